@@ -20,9 +20,13 @@ public class IDatabaseTables {
 	}
 
 	public IDatabaseTable getItem(int index) throws AutomationException {
+		return new IDatabaseTable(item(index));
+	}
+
+	protected Map<String, String> item(int index) throws AutomationException {
 		if (index < 1 || index > tables.size()) {
 			throw new AutomationException(0x8002000BL, "Invalid index " + index, IReport.SOURCE);
 		}
-		return new IDatabaseTable(tables.get(index - 1));
+		return tables.get(index - 1);
 	}
 }

@@ -13,7 +13,6 @@ public class IDatabaseTables extends coldfusion.crystal10.IDatabaseTables {
 	}
 
 	public IDatabaseTable getItem(int index) throws AutomationException {
-		super.getItem(index);
-		return new IDatabaseTable(tables.get(index - 1));
+		return new IDatabaseTable(item(index));
 	}
 }
