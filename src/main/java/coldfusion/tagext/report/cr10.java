@@ -82,6 +82,12 @@ class cr10 extends crBase {
 			if (!cfrdir.exists()) {
 				cfrdir.mkdir();
 			}
+			// Takes this run's number and advances the shared count in one step, so runs at the same
+			// time get different files.
+			int run;
+			synchronized (crBase.class) {
+				run = count++;
+			}
 			// Builds the export path, adding a separator only when the directory path lacks one.
 			// For example, "/web/cfr", report "sales" and count 3 give "/web/cfr/sales.3.html".
 			StringBuffer outfile = new StringBuffer();
@@ -91,23 +97,20 @@ class cr10 extends crBase {
 			}
 			outfile.append(reportName);
 			outfile.append(".");
-			outfile.append(count);
+			outfile.append(run);
 			outfile.append(".html");
 			exportoption.setHTMLFileName(outfile.toString());
 			rep.export(Boolean.FALSE);
 			StringBuffer dest = new StringBuffer();
 			dest.append(reportName);
 			dest.append(".");
-			dest.append(count);
+			dest.append(run);
 			// Cleanup gets the name without ".html" and deletes every file in the directory that
 			// starts with it.
 			setCleanUpTask(cfrpath, dest.toString());
 			dest.insert(0, "/cfr/");
 			dest.append(".html");
 			response.sendRedirect(dest.toString());
-			// Only a run that reaches this point advances the static count, and the count is
-			// shared by every instance.
-			count++;
 		} catch (AutomationException ae) {
 			throw new CrystalReportException(ae.getCode(), ae.getDescription(), ae.getSource());
 		} catch (Throwable t) {

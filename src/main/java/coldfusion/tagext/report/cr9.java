@@ -82,6 +82,12 @@ class cr9 extends crBase {
 			if (!cfrdir.exists()) {
 				cfrdir.mkdir();
 			}
+			// Takes this run's number and advances the shared count in one step, so runs at the same
+			// time get different files.
+			int run;
+			synchronized (crBase.class) {
+				run = count++;
+			}
 			// The separator is appended only when it is missing. For example, "/web/cfr" with
 			// "sales" and count 7 becomes "/web/cfr/sales.7.html".
 			StringBuffer outfile = new StringBuffer();
@@ -91,22 +97,19 @@ class cr9 extends crBase {
 			}
 			outfile.append(reportName);
 			outfile.append(".");
-			outfile.append(count);
+			outfile.append(run);
 			outfile.append(".html");
 			exportoption.setHTMLFileName(outfile.toString());
 			rep.export(Boolean.FALSE);
 			StringBuffer dest = new StringBuffer();
 			dest.append(reportName);
 			dest.append(".");
-			dest.append(count);
+			dest.append(run);
 			// Cleanup matches files by this prefix, without ".html".
 			setCleanUpTask(cfrpath, dest.toString());
 			dest.insert(0, "/cfr/");
 			dest.append(".html");
 			response.sendRedirect(dest.toString());
-			// The static count is shared with every report run and increases only after the export
-			// and redirect succeed.
-			count++;
 		} catch (AutomationException ae) {
 			throw new CrystalReportException(ae.getCode(), ae.getDescription(), ae.getSource());
 		} catch (Throwable t) {

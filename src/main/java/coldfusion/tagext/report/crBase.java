@@ -45,10 +45,10 @@ public class crBase implements CrInterface {
 
 		public boolean accept(File dir, String name) {
 			boolean rc = false;
-			// Accepts names starting with the prefix, and only inside a directory whose absolute
-			// path ends in "cfr".
+			// Accepts names starting with the prefix and not going on with a digit, so run 1 leaves
+			// run 10's files, and only inside a directory whose absolute path ends in "cfr".
 			if ((dir.getAbsolutePath()).endsWith("cfr")) {
-				if (name.startsWith(reportName)) {
+				if (name.startsWith(reportName) && !(name.length() > reportName.length() && Character.isDigit(name.charAt(reportName.length())))) {
 					rc = true;
 				} else {
 					rc = false;

@@ -6,6 +6,7 @@ import static org.mockito.Mockito.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -110,6 +111,30 @@ public class ReportRunTest {
 	}
 
 	@Test
+	public void runsAtTheSameTimeGetTheirOwnFiles() throws Exception {
+		for (String version : new String[] { "10", "9" }) {
+			crBase.crClass = null;
+			crBase first = reportInterFace(version);
+			crBase second = reportInterFace(version);
+			for (crBase cr : new crBase[] { first, second }) {
+				cr.setReport("stubs/sample.rpt");
+				cr.setReportName("sales");
+			}
+			HttpServletResponse secondResponse = mock(HttpServletResponse.class);
+			// The second run starts while the first one redirects.
+			doAnswer(invocation -> {
+				second.runReport(pageContext, secondResponse);
+				return null;
+			}).when(response).sendRedirect(anyString());
+			int count = crBase.count;
+			first.runReport(pageContext, response);
+			verify(response).sendRedirect("/cfr/sales." + count + ".html");
+			verify(secondResponse).sendRedirect("/cfr/sales." + (count + 1) + ".html");
+			reset(response);
+		}
+	}
+
+	@Test
 	public void runtimeErrorReachesThePageAsCrystalReportException() throws Exception {
 		crBase cr = reportInterFace("10");
 		String missing = new File(tmp.getRoot(), "missing.rpt").getPath();
@@ -134,12 +159,14 @@ public class ReportRunTest {
 		File cfr = tmp.newFolder("cfr");
 		File other = tmp.newFolder("out");
 		for (File dir : new File[] { cfr, other }) {
-			for (String name : new String[] { "sales.3.html", "sales.3_1.png", "sales.4.html" }) {
+			for (String name : new String[] { "sales.3.html", "sales.3_1.png", "sales.30.html", "sales.4.html" }) {
 				new File(dir, name).createNewFile();
 			}
 			new crBase().new CleanUpTask(dir.getPath(), "sales.3").run();
 		}
-		assertArrayEquals(new String[] { "sales.4.html" }, cfr.list());
-		assertEquals(3, other.list().length);
+		String[] left = cfr.list();
+		Arrays.sort(left);
+		assertArrayEquals(new String[] { "sales.30.html", "sales.4.html" }, left);
+		assertEquals(4, other.list().length);
 	}
 }
