@@ -82,12 +82,7 @@ class cr10 extends crBase {
 			if (!cfrdir.exists()) {
 				cfrdir.mkdir();
 			}
-			// Takes this run's number and advances the shared count in one step, so runs at the same
-			// time get different files.
-			int run;
-			synchronized (crBase.class) {
-				run = count++;
-			}
+			int run = nextCount();
 			// Builds the export path, adding a separator only when the directory path lacks one.
 			// For example, "/web/cfr", report "sales" and count 3 give "/web/cfr/sales.3.html".
 			StringBuffer outfile = new StringBuffer();

@@ -82,12 +82,7 @@ class cr9 extends crBase {
 			if (!cfrdir.exists()) {
 				cfrdir.mkdir();
 			}
-			// Takes this run's number and advances the shared count in one step, so runs at the same
-			// time get different files.
-			int run;
-			synchronized (crBase.class) {
-				run = count++;
-			}
+			int run = nextCount();
 			// The separator is appended only when it is missing. For example, "/web/cfr" with
 			// "sales" and count 7 becomes "/web/cfr/sales.7.html".
 			StringBuffer outfile = new StringBuffer();

@@ -77,6 +77,14 @@ public class crBase implements CrInterface {
 		}
 	}
 
+	/**
+	 * Takes a run's number and advances the count in one step, so runs at the same time get
+	 * different files.
+	 */
+	protected static synchronized int nextCount() {
+		return count++;
+	}
+
 	public void setCleanUpTask(String directory, String reportName) {
 		SchedulerService scheduler = ServiceFactory.getSchedulerService();
 		// 100000 ms, so deletion is due 100 seconds after scheduling.
