@@ -104,7 +104,7 @@ public class crBase implements CrInterface {
 				cr = (crBase)crClass.getDeclaredConstructor().newInstance();
 				return cr;
 			} catch (Throwable t) {
-				coldfusion.log.CFLogs.APPLICATION_LOG.applog("error", "cfcrystal integration", "failed to load the support classlib for crystal integration", t);
+				CFLogs.APPLICATION_LOG.applog("error", "cfcrystal integration", "failed to load the support classlib for crystal integration", t);
 			}
 		}
 		
@@ -115,7 +115,7 @@ public class crBase implements CrInterface {
 				// The probe instance itself is returned, so the first call builds only one object.
 				if (cr.isSupported()) {
 					crClass = cls;
-					coldfusion.log.CFLogs.APPLICATION_LOG.applog("information", "cfcrystal integration", "configuring for Crystal10");
+					CFLogs.APPLICATION_LOG.applog("information", "cfcrystal integration", "configuring for Crystal10");
 					return cr;
 				}
 			} catch (Throwable e) {
@@ -128,7 +128,7 @@ public class crBase implements CrInterface {
 				cr = (crBase)cls.getDeclaredConstructor().newInstance();
 				if (cr.isSupported()) {
 					crClass = cls;
-					coldfusion.log.CFLogs.APPLICATION_LOG.applog("information", "cfcrystal integration", "configuring for Crystal9");
+					CFLogs.APPLICATION_LOG.applog("information", "cfcrystal integration", "configuring for Crystal9");
 					return cr;
 				}
 			} catch (Throwable e) {
