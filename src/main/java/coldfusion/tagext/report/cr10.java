@@ -29,7 +29,7 @@ class cr10 extends crBase {
 	public boolean isSupported() {
 		boolean rc = false;
 		try {
-			Application CrystalApp = new Application();
+			new Application();
 			rc = true;
 		} catch (Throwable t) {
 			rc = false;

@@ -28,7 +28,7 @@ class cr9 extends crBase {
 	public boolean isSupported() {
 		boolean rc = false;
 		try {
-			Application CrystalApp = new Application();
+			new Application();
 			rc = true;
 		} catch (Throwable t) {
 			rc = false;
