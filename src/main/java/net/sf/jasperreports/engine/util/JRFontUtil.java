@@ -54,7 +54,7 @@ public class JRFontUtil
 		}
 
 		String fontName = font.getPdfFontName();
-		Font awtFont = pdfToAwfFont(fontName, fontStyle, font.getFontSize());
+		Font awtFont = pdfToAwtFont(fontName, fontStyle, font.getFontSize());
 		// A font resolved by the provider is stored with FAMILY set to the report's font name.
 		if (awtFont != null) {
 			attributes.put(TextAttribute.FONT, awtFont);
@@ -97,7 +97,7 @@ public class JRFontUtil
 	 * Returns null when the provider throws DocumentFontException, which makes the caller use the
 	 * family fallback.
 	 */
-	private static Font pdfToAwfFont(String name, int style, int size) {
+	private static Font pdfToAwtFont(String name, int style, int size) {
 		Font awtFont = null;
 		BrowserFontProvider browserFont = BrowserFontProvider.getInstance();
 		try {
